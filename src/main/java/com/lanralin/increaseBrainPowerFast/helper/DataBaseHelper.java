@@ -38,16 +38,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "recipe.db";
     /**
-     * Must be the same file SQLiteOpenHelper creates for DATABASE_NAME, because
-     * getReadableDatabase creates it there and copyDataBase overwrites it.
+     * The folder SQLiteOpenHelper creates DATABASE_NAME in, because getReadableDatabase creates
+     * the file there and copyDataBase overwrites it.
      */
-    public static final String DATABASE_PATH = "/data/data/com.lanralin.increaseBrainPowerFast/databases/";
+    public final String DATABASE_PATH;
     public static final int DATABASE_VERSION = 1;
 
 
     public DataBaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         mContext = context;
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         // Constructing the helper can copy the whole asset file on first use.
         createDatabase();
     }
@@ -59,6 +60,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // Creates the databases directory and an empty file first, so the FileOutputStream
             // below has a directory to write into.
             getReadableDatabase();
+            // Closes that connection, so no query later runs on the empty schema it holds.
+            close();
             try {
                 copyDataBase();
             } catch (IOException e) {

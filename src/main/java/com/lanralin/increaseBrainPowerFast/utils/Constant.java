@@ -1,0 +1,6 @@
+package com.lanralin.increaseBrainPowerFast.utils;
+
+public class Constant {
+    // Counts the rows opened from the list
+    public static int constant;
+}
