@@ -24,8 +24,8 @@ import java.util.ArrayList;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
     /**
-     * Static, so every instance shares the handle opened last. Each query method reopens the
-     * database and overwrites it. getNextItemId relies on an earlier call having set it.
+     * Static, so every instance shares the handle opened last. Each query method closes it and
+     * reopens the database. getNextItemId relies on an earlier call having set it.
      */
     private static SQLiteDatabase db;
     private final Context mContext;
@@ -113,6 +113,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     // open the database
     public void openDatabase() throws SQLException {
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -142,6 +144,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     // return list of all records
     public ArrayList<ItemModel> getAllRecords() {
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         // openDatabase is static, so calling it through the field works even while db is still
         // null.
         db = db.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -169,6 +173,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         return arrModel;
     }
 
@@ -176,6 +181,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void updateFavourite(String _ID, Boolean val) {
         System.out.println("update id:"+_ID+"\t Val:"+val);
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = db.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues cv = new ContentValues();
         if (val) {
@@ -190,6 +197,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     // return the record with the given id
     public ItemModel getRecordUsingid(String _id) {
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = db.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{_id}, null, null, null);
         // With no match, a blank ItemModel is returned rather than null. If several rows match,
@@ -212,6 +221,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         return model;
     }
 
@@ -221,11 +231,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int count = 0;
         try {
             String myPath = DATABASE_PATH + DATABASE_NAME;
+            if (db != null)
+                db.close();
             db = db.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
             String qry = "SELECT * FROM " + TABLE_NAME;
             Cursor cursor=db.rawQuery(qry,null);
             // Any exception is caught, so failure returns 0.
             count = cursor.getCount();
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,6 +249,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     // return favourite record list of database
     public ArrayList<ItemModel> getAllFavouritesRecords() {
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         // Matches the text "1" that updateFavourite writes.
         Cursor c = db.query(TABLE_NAME, null, ISFAVOURITE + " =? ", new String[]{"1"}, null, null, null);
@@ -259,19 +274,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         return arrModel;
     }
 
     // get next Id, 0 if there is none
     public int getNextItemId(int selection, int _id) {
         // Returns 0 when there is none. Selection 1 limits the search to favourites, and any other
-        // value searches all rows. The first row the query returns is used.
+        // value searches all rows. The smallest larger id is used.
         int nextId = 0;
         String sId = "";
         if (selection != 1)
-            sId = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > " + String.valueOf(_id);
+            sId = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > " + String.valueOf(_id) + " order by " + _ID;
         else if (selection == 1)
-            sId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE + " = 1 " + "and " + _ID + " > " + String.valueOf(_id);
+            sId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE + " = 1 " + "and " + _ID + " > " + String.valueOf(_id) + " order by " + _ID;
 
         System.out.println("cId:"+_id+"\t Sid:"+sId);
         Cursor cursor = db.rawQuery(sId, null);
@@ -279,8 +295,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             // Ids must be numeric text, or parseInt throws NumberFormatException.
             nextId = Integer.parseInt(cursor.getString(cursor.getColumnIndex(_ID)));
-            cursor.close();
         }
+        cursor.close();
 
         return nextId;
     }
@@ -300,8 +316,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             prevId = Integer.parseInt(cursor.getString(cursor.getColumnIndex(_ID)));
-            cursor.close();
         }
+        cursor.close();
 
         return prevId;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.lanralin.increaseBrainPowerFast.interfaces.Extras;
 import com.lanralin.increaseBrainPowerFast.models.ItemModel;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +72,18 @@ public class DataBaseHelperTest {
         assertEquals(2, helper.getPrevItemId(Extras.FAVOURITE_LIST, 5));
         assertEquals(0, helper.getPrevItemId(Extras.FAVOURITE_LIST, 2));
         assertEquals(0, helper.getPrevItemId(Extras.ALL_LIST, 1));
+    }
+
+    @Test
+    public void eachQueryClosesTheHandleItReplaces() throws Exception {
+        DataBaseHelper helper = new DataBaseHelper(context);
+        Field field = DataBaseHelper.class.getDeclaredField("db");
+        field.setAccessible(true);
+        helper.getAllRecords();
+        SQLiteDatabase first = (SQLiteDatabase) field.get(null);
+        helper.getRecordUsingid("1");
+        assertFalse(first.isOpen());
+        assertEquals(2, helper.getNextItemId(Extras.ALL_LIST, 1));
     }
 
     @Test
