@@ -109,7 +109,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // Incremented on every row open.
-                    Constant.constant++;
+                    Constant.rowOpenCount++;
                     Intent intent = new Intent(context, ItemDetailActivity.class);
                     // Lets startActivity work when context is not an Activity. Android refuses to
                     // start an activity from a non-Activity context without this flag.

@@ -2,5 +2,5 @@ package com.lanralin.increaseBrainPowerFast.utils;
 
 public class Constant {
     // Counts the rows opened from the list
-    public static int constant;
+    public static int rowOpenCount;
 }
