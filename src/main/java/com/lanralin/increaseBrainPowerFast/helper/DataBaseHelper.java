@@ -178,8 +178,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     // update favourite column
-    public void updateFavourite(String _ID, Boolean val) {
-        System.out.println("update id:"+_ID+"\t Val:"+val);
+    public void updateFavourite(String _id, Boolean val) {
+        System.out.println("update id:"+_id+"\t Val:"+val);
         String myPath = DATABASE_PATH + DATABASE_NAME;
         if (db != null)
             db.close();
@@ -191,7 +191,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cv.put(ISFAVOURITE, "0");
         }
         // The id is bound as a string. An id that matches no row updates nothing.
-        db.update(TABLE_NAME, cv, "valentineid" + " = ?", new String[]{_ID});
+        db.update(TABLE_NAME, cv, _ID + " = ?", new String[]{_id});
     }
 
     // return the record with the given id
