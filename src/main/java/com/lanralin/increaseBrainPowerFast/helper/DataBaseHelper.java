@@ -146,9 +146,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String myPath = DATABASE_PATH + DATABASE_NAME;
         if (db != null)
             db.close();
-        // openDatabase is static, so calling it through the field works even while db is still
-        // null.
-        db = db.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
         ArrayList<ItemModel> arrModel = new ArrayList<>();
         // An empty table returns an empty list, not null.
@@ -183,7 +181,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String myPath = DATABASE_PATH + DATABASE_NAME;
         if (db != null)
             db.close();
-        db = db.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues cv = new ContentValues();
         if (val) {
             cv.put(ISFAVOURITE, "1");
@@ -199,7 +197,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String myPath = DATABASE_PATH + DATABASE_NAME;
         if (db != null)
             db.close();
-        db = db.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{_id}, null, null, null);
         // With no match, a blank ItemModel is returned rather than null. If several rows match,
         // the last one wins.
@@ -233,7 +231,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             String myPath = DATABASE_PATH + DATABASE_NAME;
             if (db != null)
                 db.close();
-            db = db.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
             String qry = "SELECT * FROM " + TABLE_NAME;
             Cursor cursor=db.rawQuery(qry,null);
             // Any exception is caught, so failure returns 0.
