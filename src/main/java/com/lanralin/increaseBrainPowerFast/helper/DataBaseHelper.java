@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.lanralin.increaseBrainPowerFast.interfaces.Extras;
 import com.lanralin.increaseBrainPowerFast.models.ItemModel;
 
 import java.io.File;
@@ -278,13 +279,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     // get next Id, 0 if there is none
     public int getNextItemId(int selection, int _id) {
-        // Returns 0 when there is none. Selection 1 limits the search to favourites, and any other
-        // value searches all rows. The smallest larger id is used.
+        // Returns 0 when there is none. Selection FAVOURITE_LIST limits the search to favourites,
+        // and any other value searches all rows. The smallest larger id is used.
         int nextId = 0;
         String sId = "";
-        if (selection != 1)
+        if (selection != Extras.FAVOURITE_LIST)
             sId = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > " + String.valueOf(_id) + " order by " + _ID;
-        else if (selection == 1)
+        else if (selection == Extras.FAVOURITE_LIST)
             sId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE + " = 1 " + "and " + _ID + " > " + String.valueOf(_id) + " order by " + _ID;
 
         System.out.println("cId:"+_id+"\t Sid:"+sId);
@@ -303,9 +304,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getPrevItemId(int selection, int _id) {
         int prevId = 0;
         String sId = "";
-        if (selection != 1)
+        if (selection != Extras.FAVOURITE_LIST)
             sId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + _ID + " < " + String.valueOf(_id) + " order by " + _ID + " desc";
-        else if (selection == 1)
+        else if (selection == Extras.FAVOURITE_LIST)
             sId = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE + " = 1 " + "and " + _ID + " < " + String.valueOf(_id) + " order by " + _ID + " desc";
 
         // Uses the helper's own readable database, not the static handle.
