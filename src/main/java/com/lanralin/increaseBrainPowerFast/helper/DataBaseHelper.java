@@ -157,7 +157,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     ItemModel model = new ItemModel();
                     model.setId(c.getString(c.getColumnIndex(_ID)));
                     model.setTitle(c.getString(c.getColumnIndex(TITLE)));
-                    model.setDescription((c.getString(c.getColumnIndex(DESC))));
+                    model.setDescription(c.getString(c.getColumnIndex(DESC)));
 
                     boolean isfavorite;
                     // The flag is stored as text. Anything other than "0" counts as a favourite,
@@ -208,7 +208,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 do {
                     model.setId(c.getString(c.getColumnIndex(_ID)));
                     model.setTitle(c.getString(c.getColumnIndex(TITLE)));
-                    model.setDescription((c.getString(c.getColumnIndex(DESC))));
+                    model.setDescription(c.getString(c.getColumnIndex(DESC)));
 
                     boolean isfavorite;
                     if (c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0")) {
@@ -260,7 +260,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     ItemModel model = new ItemModel();
                     model.setId(c.getString(c.getColumnIndex(_ID)));
                     model.setTitle(c.getString(c.getColumnIndex(TITLE)));
-                    model.setDescription((c.getString(c.getColumnIndex(DESC))));
+                    model.setDescription(c.getString(c.getColumnIndex(DESC)));
 
                     boolean isfavorite;
                     if (c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0")) {
