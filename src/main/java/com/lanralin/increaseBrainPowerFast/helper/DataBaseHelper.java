@@ -25,8 +25,9 @@ import java.util.ArrayList;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
     /**
-     * Static, so every instance shares the handle opened last. Each query method closes it and
-     * reopens the database. getNextItemId relies on an earlier call having set it.
+     * Static, so every instance shares the handle opened last. Each query method reopens it
+     * through openDatabase, which closes the old one. getNextItemId relies on an earlier call
+     * having set it.
      */
     private static SQLiteDatabase db;
     private final Context mContext;
@@ -144,10 +145,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     // return list of all records
     public ArrayList<ItemModel> getAllRecords() {
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        if (db != null)
-            db.close();
-        db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
         Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
         ArrayList<ItemModel> arrModel = new ArrayList<>();
         // An empty table returns an empty list, not null.
@@ -179,10 +177,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     // update favourite column
     public void updateFavourite(String _id, Boolean val) {
         System.out.println("update id:"+_id+"\t Val:"+val);
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        if (db != null)
-            db.close();
-        db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
         ContentValues cv = new ContentValues();
         if (val) {
             cv.put(ISFAVOURITE, "1");
@@ -195,10 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     // return the record with the given id
     public ItemModel getRecordUsingid(String _id) {
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        if (db != null)
-            db.close();
-        db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{_id}, null, null, null);
         // With no match, a blank ItemModel is returned rather than null. If several rows match,
         // the last one wins.
@@ -229,10 +221,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getCount() {
         int count = 0;
         try {
-            String myPath = DATABASE_PATH + DATABASE_NAME;
-            if (db != null)
-                db.close();
-            db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+            openDatabase();
             String qry = "SELECT * FROM " + TABLE_NAME;
             Cursor cursor=db.rawQuery(qry,null);
             // Any exception is caught, so failure returns 0.
@@ -247,10 +236,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     // return favourite record list of database
     public ArrayList<ItemModel> getAllFavouritesRecords() {
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        if (db != null)
-            db.close();
-        db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
         // Matches the text "1" that updateFavourite writes.
         Cursor c = db.query(TABLE_NAME, null, ISFAVOURITE + " =? ", new String[]{"1"}, null, null, null);
         ArrayList<ItemModel> arrModel = new ArrayList<>();
